@@ -8,7 +8,7 @@ import com.jalnoren.base.BasePlugin;
 import com.jalnoren.plugins.interfaces.IYouTube;
 import com.jalnoren.utils.CallbackUtil;
 import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.ResourceUtil;
+import com.jalnoren.utils.UIUtil;
 import com.jalnoren.plugin.youtube.act.WebChannelAct;
 import com.jalnoren.plugin.youtube.act.WebPlayAct;
 import com.jalnoren.plugin.youtube.act.YouTubePlayAct;
@@ -72,7 +72,7 @@ public class PluginYouTube extends BasePlugin implements IYouTube {
 
         String channelId;
 
-        switch (ResourceUtil.getLanguage()) {
+        switch (UIUtil.getLanguage()) {
 
             case "zh":
 

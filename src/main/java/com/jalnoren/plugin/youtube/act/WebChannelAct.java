@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.jalnoren.base.BaseActivity;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.NetUtil;
-import com.jalnoren.utils.ResourceUtil;
+import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.SystemUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.plugin.youtube.R;
@@ -219,7 +219,7 @@ public class WebChannelAct extends BaseActivity implements View.OnClickListener 
     }
 
     public void showNoWifiToast() {
-        ToastUtil.show(ResourceUtil.getString(R.string.no_wifi));
+        ToastUtil.show(UIUtil.getString(R.string.no_wifi));
     }
 
 }

@@ -19,12 +19,12 @@ import android.widget.RelativeLayout;
 import com.jalnoren.base.BaseActivity;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.NetUtil;
-import com.jalnoren.utils.ResourceUtil;
+import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.SystemUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.plugin.youtube.R;
 import com.jalnoren.plugin.youtube.presenter.VideoPlaylist;
-import com.jalnoren.plugin.youtube.callback.PlayerCallback;
+import com.jalnoren.plugin.youtube.view.PlayerCallback;
 
 /**
  * 使用WebView播放YouTube指定频道视频
@@ -96,7 +96,7 @@ public class WebPlayAct extends BaseActivity implements View.OnClickListener, Pl
      * 拉取视频列表
      */
     private void fetchVideoList() {
-        presenter.requestVideoList();
+        presenter.loadPlaylist();
     }
 
     @Override
@@ -232,32 +232,32 @@ public class WebPlayAct extends BaseActivity implements View.OnClickListener, Pl
      */
     private void retryLoad() {
         if (!NetUtil.isNetActive()) {
-            showNoNetwork();
+            showNoWifiTip();
             return;
         }
         loadVideo();
     }
 
     @Override
-    public void onListLoaded() {
+    public void onPlaylistLoaded() {
         loadVideo();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showError() {
         loadingView.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
-        showNoNetwork();
+        showNoWifiTip();
     }
 
     @Override
-    public void onLoading() {
+    public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showNoNetwork() {
-        ToastUtil.show(ResourceUtil.getString(R.string.no_wifi));
+    public void showNoWifiTip() {
+        ToastUtil.show(UIUtil.getString(R.string.no_wifi));
     }
 }

@@ -23,13 +23,13 @@ import com.jalnoren.plugin.youtube.R;
 import com.jalnoren.plugin.youtube.dl.YouTuBeBean;
 import com.jalnoren.plugin.youtube.presenter.VideoPlaylist;
 import com.jalnoren.plugin.youtube.view.PlayerCallback;
-import com.jalnoren.util.ApkUtil;
-import com.jalnoren.util.LogUtil;
-import com.jalnoren.util.MarketUtil;
-import com.jalnoren.util.NetUtil;
-import com.jalnoren.util.SoundUtil;
-import com.jalnoren.util.ToastUtil;
-import com.jalnoren.util.UIUtil;
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.LogUtil;
+import com.jalnoren.utils.MarketUtil;
+import com.jalnoren.utils.NetUtil;
+import com.jalnoren.utils.SoundUtil;
+import com.jalnoren.utils.ToastUtil;
+import com.jalnoren.utils.UIUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -608,7 +608,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         if (!isStarted) {
             return;
         }
-        ToastUtil.showToast(UIUtil.getString(R.string.no_wifi));
+        ToastUtil.show(UIUtil.getString(R.string.no_wifi));
         switch (UIUtil.getLanguage()) {
             // Japanese and Korean get the toast only, without the sound.
             case "ja":
@@ -788,7 +788,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
                     if (currentIndex == position) {
                         return;
                     }
-                    if (!NetUtil.isNetConnected()) {
+                    if (!NetUtil.isNetActive()) {
                         showNoWifiTip();
                         return;
                     }
