@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.android.youtube.player.YouTubeIntents;
 
@@ -30,6 +31,8 @@ class VideoListSupport {
         server = new VideoListServer(0, folder);
         Files.copy(Paths.get("src/main/res/mipmap/ic_default_rect.png"), folder.resolve("thumb.png"));
         System.setProperty("YOUTUBE_LIST_URL", server.getUrl("videos.json"));
+        // a device has a screen timeout, which the player screens save and restore
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
     }
 
     void writeList() throws Exception {
