@@ -94,11 +94,13 @@ public class App extends Application {
         return Math.round(screenHeight / scale) - baseHeight;
     }
 
+    /** the screen's width in design units */
     public int getScreenWidth() {
-        return screenWidth;
+        return baseWidth + getWidthDiff();
     }
 
+    /** the screen's height in design units */
     public int getScreenHeight() {
-        return screenHeight;
+        return baseHeight + getHeightDiff();
     }
 }

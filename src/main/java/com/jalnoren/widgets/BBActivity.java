@@ -46,8 +46,8 @@ public abstract class BBActivity extends Activity {
     /** makes the root, inflated without a parent, fill the screen */
     protected void initRootView(View root) {
         ViewGroup.LayoutParams params = root.getLayoutParams();
-        params.width = App.get().getScreenWidth();
-        params.height = App.get().getScreenHeight();
+        params.width = getResources().getDisplayMetrics().widthPixels;
+        params.height = getResources().getDisplayMetrics().heightPixels;
         root.setLayoutParams(params);
     }
 

@@ -159,7 +159,7 @@ public class YouTubePlayTest {
     }
 
     @Test
-    public void playButtonRowTapsAndRecommendPanel() throws Exception {
+    public void controlsRowTapsAndRecommendPanel() throws Exception {
         ResolveInfo market = new ResolveInfo();
         market.activityInfo = new ActivityInfo();
         market.activityInfo.packageName = "com.android.vending";
@@ -169,11 +169,15 @@ public class YouTubePlayTest {
         final YouTubePlayAct act = openLoadedPlayer();
         ImageView play = (ImageView) act.findViewById(R.id.iv_play);
 
+        act.findViewById(R.id.iv_full_screen).performClick();
+        assertEquals(act.getResources().getDisplayMetrics().widthPixels, act.findViewById(R.id.rl_play).getLayoutParams().width);
+        assertEquals(View.GONE, act.findViewById(R.id.iv_back).getVisibility());
         play.performClick();
         assertTrue(player(act).isPlaying());
         assertEquals(R.mipmap.iv_ytb_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         play.performClick();
         assertFalse(player(act).isPlaying());
+        assertEquals("pausing leaves fullscreen", View.VISIBLE, act.findViewById(R.id.iv_back).getVisibility());
         assertEquals(R.mipmap.iv_ytb_play, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         final RecyclerView rows = (RecyclerView) act.findViewById(R.id.rv);

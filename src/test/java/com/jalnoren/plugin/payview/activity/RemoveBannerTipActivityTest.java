@@ -51,8 +51,8 @@ public class RemoveBannerTipActivityTest {
         assertTrue(App.get().isScreenVertical);
         RemoveBannerTipActivity act = open();
         ViewGroup.LayoutParams root = act.findViewById(R.id.rl_root).getLayoutParams();
-        assertEquals(App.get().getScreenWidth(), root.width);
-        assertEquals(App.get().getScreenHeight(), root.height);
+        assertEquals(act.getResources().getDisplayMetrics().widthPixels, root.width);
+        assertEquals(act.getResources().getDisplayMetrics().heightPixels, root.height);
         RelativeLayout.LayoutParams box = (RelativeLayout.LayoutParams) act.findViewById(R.id.ll_box).getLayoutParams();
         assertEquals(px(944), box.width);
         assertEquals(px(630), box.topMargin);
