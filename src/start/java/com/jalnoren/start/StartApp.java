@@ -1,5 +1,7 @@
 package com.jalnoren.start;
 
+import static com.jalnoren.plugin.youtube.VideoListSupport.installYouTube;
+import static com.jalnoren.plugin.youtube.VideoListSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,17 +9,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.youtube.player.YouTubeIntents;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import videolist.VideoListServer;
 
@@ -52,13 +48,6 @@ import videolist.VideoListServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class StartApp {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void start() throws Exception {
@@ -105,14 +94,7 @@ public class StartApp {
         System.out.println("jumpYouTubeChannel without the YouTube app: " + channel.getComponent().getShortClassName()
                 + " with " + channel.getStringExtra("URL"));
 
-        PackageInfo youTubeApp = new PackageInfo();
-        youTubeApp.packageName = "com.google.android.youtube";
-        shadowOf(App.get().getPackageManager()).installPackage(youTubeApp);
-        ResolveInfo channelActivity = new ResolveInfo();
-        channelActivity.activityInfo = new ActivityInfo();
-        channelActivity.activityInfo.packageName = youTubeApp.packageName;
-        channelActivity.activityInfo.name = "com.google.android.youtube.ChannelActivity";
-        shadowOf(App.get().getPackageManager()).addResolveInfoForIntent(YouTubeIntents.createChannelIntent(App.get(), "x"), channelActivity);
+        installYouTube();
         System.out.println("the YouTube app installed; isYouTubeInstalled: " + youTube.isYouTubeInstalled());
 
         Thread.sleep(1100);

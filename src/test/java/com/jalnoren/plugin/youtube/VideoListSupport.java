@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 import videolist.VideoListServer;
 
 /** The video list stand-in with a three-video list, and the device set-up the YouTube jobs need. */
-class VideoListSupport {
+public class VideoListSupport {
     final Path folder;
     final VideoListServer server;
 
@@ -55,7 +55,7 @@ class VideoListSupport {
     }
 
     /** the YouTube app, able to take its channel intent */
-    static void installYouTube() {
+    public static void installYouTube() {
         Application app = RuntimeEnvironment.getApplication();
         installPackage("com.google.android.youtube");
         ResolveInfo channel = new ResolveInfo();
@@ -66,7 +66,7 @@ class VideoListSupport {
     }
 
     /** runs the main looper until the condition holds, while the list loads off the main thread */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
