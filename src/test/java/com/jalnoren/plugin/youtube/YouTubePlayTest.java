@@ -34,20 +34,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class YouTubePlayTest {
     private VideoListSupport videoList;
     private MainActivity main;
+    private ActivityController<YouTubePlayAct> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +66,8 @@ public class YouTubePlayTest {
     }
 
     private YouTubePlayAct openPlayer(ShadowActivity.IntentForResult started) {
-        return Robolectric.buildActivity(YouTubePlayAct.class, started.intent).setup().get();
+        controller = Robolectric.buildActivity(YouTubePlayAct.class, started.intent).setup();
+        return controller.get();
     }
 
     private ShadowActivity.IntentForResult playFromGame() {
@@ -209,5 +214,11 @@ public class YouTubePlayTest {
         recommend.performClick();
         assertEquals("com.ralbetec.jalnoren.cartoon.Main",
                 shadowOf(App.get()).getNextStartedActivity().getComponent().getClassName());
+
+        View pulsing = act.findViewById(R.id.rl_video_recommend_app);
+        controller.pause().stop().destroy();
+        shadowOf(pulsing).clearAnimations();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue("the recommend pulse ends with the screen", shadowOf(pulsing).getAnimations().isEmpty());
     }
 }

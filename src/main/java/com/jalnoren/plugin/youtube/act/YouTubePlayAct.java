@@ -143,6 +143,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
             youTubePlayer.release();
         }
         youTubePlayer = null;
+        getPulseHandler().stopPulse();
         super.onDestroy();
     }
 
