@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -119,6 +118,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
             youTubePlayer.release();
         }
         youTubePlayer = null;
+        outState.putInt("playbackPosition", playbackPosition);
         super.onSaveInstanceState(outState);
     }
 
@@ -130,10 +130,11 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onRestoreInstanceState(savedInstanceState, persistentState);
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         LogUtil.log("onRestoreInstanceState");
         // Re-cues at the position saved in onSaveInstanceState.
+        playbackPosition = savedInstanceState.getInt("playbackPosition");
         cueVideos(playbackPosition);
     }
 
