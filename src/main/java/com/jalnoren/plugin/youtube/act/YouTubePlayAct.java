@@ -79,8 +79,8 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
     private ControlTimerHandler controlTimer;
 
     /**
-     * The layout is created lazily on first access. The show event is sent at that moment, even
-     * when the first access comes from hideRecommend.
+     * The layout is created lazily on first access, from showRecommend, and the show event is
+     * sent at that moment. hideRecommend does not create it.
      */
     private RelativeLayout getRecommendLayout() {
         if (recommendLayout == null) {
@@ -534,6 +534,10 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
      */
 
     private void hideRecommend() {
+        // Never shown: nothing to hide, and no show event to send.
+        if (recommendLayout == null) {
+            return;
+        }
         getRecommendLayout().setVisibility(View.GONE);
         getPulseHandler().stopPulse();
     }
