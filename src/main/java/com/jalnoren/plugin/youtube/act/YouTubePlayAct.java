@@ -550,13 +550,13 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         // The list slides back in only if it is hidden and there is something to show.
         if (videoList.getVisibility() == View.GONE && playlist.getVideoList() != null && playlist.getVideoList().size() > 0) {
             videoList.setVisibility(View.VISIBLE);
-            videoList.startAnimation(restoreScreenTimeout());
+            videoList.startAnimation(getSlideInAnimation());
         }
         getRecommendLayout().setVisibility(View.VISIBLE);
         getPulseHandler().startPulse();
     }
 
-    public TranslateAnimation applyScreenTimeout() {
+    public TranslateAnimation getSlideOutAnimation() {
         if (slideOutAnimation == null) {
             // 动画
             slideOutAnimation = new TranslateAnimation(
@@ -567,7 +567,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         return slideOutAnimation;
     }
 
-    public TranslateAnimation restoreScreenTimeout() {
+    public TranslateAnimation getSlideInAnimation() {
         if (slideInAnimation == null) {
             slideInAnimation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
