@@ -183,7 +183,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
 
     @Override
     protected void initData() {
-        int width = App.get().getHeightDiff();
+        int heightDiff = App.get().getHeightDiff();
         // 背景图
         ImageView ivList = (ImageView) findViewById(R.id.iv_bg_list);
         setViewSize(ivList, 420 + App.get().getWidthDiff(), 0);
@@ -191,31 +191,31 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
         // 默认非全屏播放器布局
         layoutNormalPlayer();
         // 播放列表
-        float playerHeight = width * 0.5f;
+        float halfHeightDiff = heightDiff * 0.5f;
         // The list's top margin is half of getHeightDiff() plus 80. For example, a diff of 100
         // gives 130.
-        float topMargin = playerHeight + 80;
+        float topMargin = halfHeightDiff + 80;
         setViewLayout(videoList, 0, 0, 0, topMargin, App.get().getWidthDiff() / 4, topMargin);
 
         // 播放按钮
-        int playBtnSize = (int) (136 + width * 0.2);
+        int playBtnSize = (int) (136 + heightDiff * 0.2);
         // 1.7777777 is 16/9, matching layoutNormalPlayer. With a height diff of 0, the player is
         // 736 high and about 1308 wide, centred in a 1500-wide area.
-        float playerWidth = (736 + width * 0.6f) * 1.7777777f;
-        float leftMargin = (float) ((1500 - playerWidth + App.get().getWidthDiff()) * 0.5f + (10 + width * 0.25));
-        setViewLayout(backButton, playBtnSize, playBtnSize, leftMargin, (float) (10 + width * 0.25), 0, 0);
-        setViewLayout(playButton, playBtnSize, playBtnSize, leftMargin, 0, 0, (float) (10 + width * 0.25));
+        float playerWidth = (736 + heightDiff * 0.6f) * 1.7777777f;
+        float leftMargin = (float) ((1500 - playerWidth + App.get().getWidthDiff()) * 0.5f + (10 + heightDiff * 0.25));
+        setViewLayout(backButton, playBtnSize, playBtnSize, leftMargin, (float) (10 + heightDiff * 0.25), 0, 0);
+        setViewLayout(playButton, playBtnSize, playBtnSize, leftMargin, 0, 0, (float) (10 + heightDiff * 0.25));
 
         // 全屏
-        int fsBtnSize = (int) (90 + width * 0.1);
-        setViewLayout(fullScreenButton, fsBtnSize, fsBtnSize, 0, 0, leftMargin, (float) (30 + width * 0.35));
+        int fsBtnSize = (int) (90 + heightDiff * 0.1);
+        setViewLayout(fullScreenButton, fsBtnSize, fsBtnSize, 0, 0, leftMargin, (float) (30 + heightDiff * 0.35));
 
         // title
         float titleMarginLeft = 40;
         // The title fills what is left of the 1500 width after the play button, its left margin
         // and a 40 gap.
         float titleWidth = 1500 - playBtnSize - leftMargin - titleMarginLeft;
-        float titleMarginTop = 45 + width * 0.4f;
+        float titleMarginTop = 45 + heightDiff * 0.4f;
         setViewLayout(titleView, titleWidth, 0, titleMarginLeft, titleMarginTop, 0, 0);
         setTextSizeScaled(titleView, 16);
     }
@@ -227,13 +227,13 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
     }
 
     private void layoutNormalPlayer() {
-        float width = App.get().getHeightDiff();
-        float playerHeight = (736 + width * 0.6f);
+        float heightDiff = App.get().getHeightDiff();
+        float playerHeight = (736 + heightDiff * 0.6f);
         float playerWidth = playerHeight * 1.7777777f;
         // Example: with both diffs 0, the left margin is (1500 - 1308.4) / 2, about 95.8. Half of
         // the width diff is added on top.
         float marginLeft = (1500 - playerWidth) * 0.5f + App.get().getWidthDiff() / 2;
-        float marginTop = 172 + width * 0.7f;
+        float marginTop = 172 + heightDiff * 0.7f;
 
         RelativeLayout rlPlay = (RelativeLayout) findViewById(R.id.rl_play);
         setViewLayout(rlPlay, playerWidth, playerHeight, marginLeft, marginTop, 0, 0);
