@@ -435,7 +435,6 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
                 @Override
                 public void onVideoStarted() {
                     LogUtil.log("onVideoStarted");
-                    boolean showAds = adPlaying;
                     adPlaying = false;
                 }
 
@@ -827,7 +826,6 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
 
             setViewLayout(convertView, 320, 256, 0, 20, leftBase, 30);
             setViewLayout(thumbView, 260, 146, 0, 32, leftBase, 0);
-            setViewLayout(titleView, 260, 0, 0, 8, leftBase, 0);
             setViewLayout(titleView, 260, 0, 0, 8, leftBase, 0);
             setTextSizeScaled(titleView, 8);
         }
