@@ -40,7 +40,7 @@ public class PluginYouTube extends BasePlugin implements IYouTube {
     @Override
     public void playYouTuBeList(String backPath) {
         LogUtil.log("canUse:" + canPlayYouTube());
-        if (canPlayYouTube() && Build.VERSION.SDK_INT >= 21) {
+        if (canPlayYouTube() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //使用YouTube播放列表进行播放
             playYouTube(backPath);
         } else {

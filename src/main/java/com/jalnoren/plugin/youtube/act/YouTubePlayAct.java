@@ -244,10 +244,10 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
      * 启动推广的应用
      */
     private void openRecommendApp() {
-        if (ApkUtil.isInstalled("com.ralbetec.jalnoren.cartoon")) {
-            ApkUtil.launchApp("com.ralbetec.jalnoren.cartoon", false);
+        if (ApkUtil.isInstalled(CARTOON_PACKAGE)) {
+            ApkUtil.launchApp(CARTOON_PACKAGE, false);
         } else {
-            MarketUtil.openMarket("com.ralbetec.jalnoren.cartoon", "900_产品内MV推荐");
+            MarketUtil.openMarket(CARTOON_PACKAGE, "900_产品内MV推荐");
         }
     }
 
@@ -783,7 +783,7 @@ public class YouTubePlayAct extends BBYouTubeAct implements View.OnClickListener
             // notifyDataSetChanged whenever currentIndex changes.
             holder.titleView.setTextColor(currentIndex == position
                     ? Color.argb(0xff, 0x33, 0x1f, 0x00)
-                    : Color.argb(0xff, 0xff, 0xff, 0xff));
+                    : Color.WHITE);
             holder.rootView.setSelected(currentIndex == position);
             holder.thumbView.setOnClickListener(new View.OnClickListener() {
                 @Override
